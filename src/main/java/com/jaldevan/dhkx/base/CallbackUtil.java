@@ -1,0 +1,7 @@
+package com.jaldevan.dhkx.base;
+
+public final class CallbackUtil {
+
+    public static void dispatchError(ResultCallback callback, String message) {
+    }
+}

@@ -51,7 +51,7 @@ class CommonWebActivity : BaseActivity<CommonWebBinding, BaseViewModel<*>>(), Ba
         binding?.apply {
             webView.getmWebView().destroy()
             keyBoardListener?.let { keyBoardListener!!.stop() }
-            v()
+            unbind()
         }
     }
 

@@ -62,7 +62,7 @@ class MainActivity : BaseActivity<MainBinding, BaseViewModel<*>>() {
             EventBus.getDefault().unregister(this)
             it.webView.getmWebView().destroy()
             keyBoardListener?.let { k -> k.stop() }
-            it.v()
+            it.unbind()
         }
     }
 

@@ -31,7 +31,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.StringUtils;
 import com.jaldevan.dhkx.R;
 import com.jaldevan.dhkx.activity.CommonWebActivity;
 import com.jaldevan.dhkx.manager.AppManager;
@@ -101,7 +101,7 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
 
 
     private void setCookies(String url) {
-        if (i.b(url)) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         try {
@@ -394,7 +394,7 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
                 if (Objects.equals(view.getUrl(), url)) {
                     return false;
                 }
-                if (i.b(url)) {
+                if (StringUtils.isEmpty(url)) {
                     return false;
                 }
                 setCookies(url);
@@ -441,7 +441,7 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 //判断404
-                if (!i.b(title) && title.contains("404")) {
+                if (!StringUtils.isEmpty(title) && title.contains("404")) {
                     setWebViewVisible(false);
                 }
                 if (!TextUtils.isEmpty(title)) {
@@ -572,7 +572,7 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
         header.put("X-App-Channel", AppUtils.getChannel());
         header.put("X-Device-Name", AppUtils.getDeviceName());
         header.put("X-Device-ID", "");
-        if (!i.b(referer)) {
+        if (!StringUtils.isEmpty(referer)) {
             header.put("Referer", referer);
         }
         setCookies(url);

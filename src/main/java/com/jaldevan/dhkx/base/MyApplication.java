@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.Utils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cookie.CookieJarImpl;
 import com.lzy.okgo.cookie.store.DBCookieStore;
@@ -81,7 +81,7 @@ public class MyApplication extends Application {
             return;
         }
         instance = this;
-        j.b(MyApplication.getInstance());
+        Utils.init(MyApplication.getInstance());
         SpUtil.init(this);
         boolean agreeInfo = (boolean) SpUtil.get("agreeInfo", false);
         initOkGo();

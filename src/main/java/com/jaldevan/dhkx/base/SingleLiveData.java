@@ -1,27 +1,28 @@
 package com.jaldevan.dhkx.base;
 
-import androidx.lifecycle.j;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleLiveData<T> extends androidx.lifecycle.o<T> {
+public class SingleLiveData<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void f(j owner, p<? super T> observer) {
-        e();
-        super.f(owner, value -> {
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+        hasActiveObservers();
+        super.observe(owner, value -> {
             if (pending.compareAndSet(true, false)) {
-                observer.a(value);
+                observer.onChanged(value);
             }
         });
     }
 
     @Override
-    public void j(T value) {
+    public void setValue(T value) {
         pending.set(true);
-        super.j(value);
+        super.setValue(value);
     }
 }

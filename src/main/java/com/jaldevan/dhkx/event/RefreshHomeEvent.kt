@@ -1,0 +1,6 @@
+package com.jaldevan.dhkx.event
+
+/**
+ * 刷新首页
+ */
+class RefreshHomeEvent

@@ -1,0 +1,6 @@
+package com.jaldevan.dhkx.exception
+
+/**
+ * 需要登录（code 4）
+ */
+class LoginRequiredException(msg: String) : RuntimeException(msg)

@@ -10,7 +10,7 @@ import com.jaldevan.dhkx.base.BaseWebView;
 
 /**
  * Written by hand in place of the data binding compiler's output: a layout whose one view is the
- * BaseWebView "webView", with no variables to bind.
+ * BaseWebView with id web_view (its own WebView inside has id webView), with no variables to bind.
  */
 public abstract class WebPageBinding extends ViewDataBinding {
 
@@ -18,7 +18,7 @@ public abstract class WebPageBinding extends ViewDataBinding {
 
     protected WebPageBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        webView = root.findViewById(R.id.webView);
+        webView = root.findViewById(R.id.web_view);
     }
 
     @Override

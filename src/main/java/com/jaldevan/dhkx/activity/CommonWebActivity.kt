@@ -1,5 +1,7 @@
 package com.jaldevan.dhkx.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import com.gyf.immersionbar.ImmersionBar
 import com.jaldevan.dhkx.R
@@ -52,6 +54,17 @@ class CommonWebActivity : BaseActivity<CommonWebBinding, BaseViewModel<*>>(), Ba
             webView.getmWebView().destroy()
             keyBoardListener?.let { keyBoardListener!!.stop() }
             unbind()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == BaseWebView.FILECHOOSER_RESULTCODE) {
+            binding?.webView?.let {
+                val picked = data?.data?.takeIf { resultCode == Activity.RESULT_OK }
+                it.getmFilePathCallback()?.onReceiveValue(picked?.let { uri -> arrayOf(uri) })
+                it.setmFilePathCallback(null)
+            }
         }
     }
 

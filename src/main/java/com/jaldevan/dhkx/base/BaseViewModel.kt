@@ -10,7 +10,8 @@ import com.trello.rxlifecycle3.LifecycleProvider
  */
 open class BaseViewModel<M> : ViewModel(), LifecycleObserver {
     private val uc = UIChangeLiveData()
-    private var lifecycle: LifecycleProvider<*>? = null
+    protected var lifecycle: LifecycleProvider<*>? = null
+        private set
 
     fun injectLifecycleProvider(lifecycle: LifecycleProvider<*>) {
         this.lifecycle = lifecycle

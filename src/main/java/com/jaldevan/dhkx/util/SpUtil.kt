@@ -17,7 +17,7 @@ object SpUtil {
     @JvmStatic
     fun get(key: String, default: Any): Any = when (default) {
         is Boolean -> sp.getBoolean(key, default)
-        else -> sp.getString(key, default.toString())!!
+        else -> sp.getString(key, default as String)!!
     }
 
     @JvmStatic

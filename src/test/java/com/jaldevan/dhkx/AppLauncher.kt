@@ -1,7 +1,6 @@
 package com.jaldevan.dhkx
 
 import android.content.DialogInterface
-import android.os.Looper
 import com.jaldevan.dhkx.activity.MainActivity
 import com.jaldevan.dhkx.base.BaseWebView
 import org.junit.Test
@@ -38,14 +37,5 @@ class AppLauncher {
         val install = idleUntil { shadowOf(activity).nextStartedActivity }
         val apk = File(activity.getExternalFilesDir(null), "dhkx.apk")
         println("downloaded: $apk (${apk.length()} bytes); installer: $install")
-    }
-
-    private fun <T> idleUntil(get: () -> T?): T? {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            get()?.let { return it }
-            Thread.sleep(100)
-        }
-        return null
     }
 }

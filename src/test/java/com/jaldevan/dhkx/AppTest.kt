@@ -46,17 +46,17 @@ abstract class AppTest {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Lets the main looper run until get() gives a value, or gives null after tries * 50 ms. */
-    protected fun <T> idleUntil(tries: Int = 100, get: () -> T?): T? {
-        repeat(tries) {
-            idle()
-            get()?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     companion object {
         const val HOME = "https://m.mall.example/"
     }
+}
+
+/** Lets the main looper run until get() gives a value, or gives null after tries * 50 ms. */
+fun <T> idleUntil(tries: Int = 100, get: () -> T?): T? {
+    repeat(tries) {
+        shadowOf(Looper.getMainLooper()).idle()
+        get()?.let { return it }
+        Thread.sleep(50)
+    }
+    return null
 }

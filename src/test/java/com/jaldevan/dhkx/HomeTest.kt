@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.view.KeyEvent
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.WebSettings
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.jaldevan.dhkx.activity.CommonWebActivity
@@ -18,6 +19,7 @@ import com.jaldevan.dhkx.manager.AppManager
 import com.jaldevan.dhkx.util.ProcessUtil
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.cookie.CookieJarImpl
+import io.reactivex.disposables.Disposables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -63,6 +65,7 @@ class HomeTest : AppTest() {
         listOf("X-Download-Channel=official", "X-App-Platform=ANDROID", "X-Device-ID=device-1", "User-Agent=")
             .forEach { assertTrue(cookies, cookies.contains(it)) }
         assertTrue(webView.settings.userAgentString.endsWith(" dhkx/1.0.0"))
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
     }
 
     @Test
@@ -109,7 +112,10 @@ class HomeTest : AppTest() {
         val started = shadowOf(home.get()).nextStartedActivity
         assertEquals(CommonWebActivity::class.java.name, started.component!!.className)
         assertEquals(HOME, started.getStringExtra(CommonWebActivity.COMMON_WEB_URL))
+        val subscription = Disposables.empty()
+        home.get().addDisposable(subscription)
         home.recreate()
+        assertTrue(subscription.isDisposed)
         assertNull(shadowOf(home.get()).nextStartedActivity)
         viewModel.finish()
         assertTrue(home.get().isFinishing)

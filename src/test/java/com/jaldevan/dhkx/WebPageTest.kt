@@ -11,6 +11,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.CookieManager
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
@@ -45,16 +46,26 @@ class WebPageTest : AppTest() {
         val home = open(MainActivity::class.java).get()
         val webView = web(home).getmWebView()
         val client = shadowOf(webView).webViewClient
+        val cookies = CookieManager.getInstance()
+        cookies.setCookie(HOME, "session=signed-in")
         assertFalse(client.shouldOverrideUrlLoading(webView, HOME))
         assertFalse(client.shouldOverrideUrlLoading(webView, link))
         client.onPageFinished(webView, HOME)
         assertTrue(client.shouldOverrideUrlLoading(webView, link))
+        assertTrue(cookies.getCookie(HOME).contains("session=signed-in"))
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(CommonWebActivity::class.java.name, intent.component!!.className)
         val sub = open(CommonWebActivity::class.java, intent).get()
         val page = shadowOf(web(sub).getmWebView())
         assertEquals(link, page.lastLoadedUrl)
         assertEquals(HOME, page.lastAdditionalHttpHeaders["Referer"])
+
+        val outside = "https://shop.other.example/"
+        assertTrue(client.shouldOverrideUrlLoading(webView, outside))
+        val away = open(CommonWebActivity::class.java, shadowOf(home).nextStartedActivity).get()
+        assertEquals(outside, shadowOf(web(away).getmWebView()).lastLoadedUrl)
+        assertNull(shadowOf(web(away).getmWebView()).lastAdditionalHttpHeaders["X-Device-Name"])
+        assertNull(cookies.getCookie(outside))
     }
 
     @Test
@@ -152,17 +163,24 @@ class WebPageTest : AppTest() {
         shadowOf(sub).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(image))
         assertArrayEquals(arrayOf(image), picked)
         assertNull(base.getmFilePathCallback())
+
+        val home = web(open(MainActivity::class.java).get())
+        var none: Array<Uri>? = arrayOf()
+        shadowOf(home.getmWebView()).webChromeClient.onShowFileChooser(home.getmWebView(), { none = it }, null)
+        assertNull(none)
     }
 
     @Test
     fun refusedPermissionOffersTheAppSettings() {
         val sub = subPage(link)
         val webView = web(sub).getmWebView()
-        shadowOf(webView).webChromeClient.onShowFileChooser(webView, {}, null)
+        var picked: Array<Uri>? = arrayOf()
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { picked = it }, null)
         val asked = shadowOf(sub).lastRequestedPermission
         assertArrayEquals(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), asked.requestedPermissions)
         shadowOf(sub).nextStartedActivity // the system's permission dialog
         sub.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertNull(picked)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         val settings = shadowOf(sub).nextStartedActivity

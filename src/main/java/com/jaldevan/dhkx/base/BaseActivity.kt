@@ -140,6 +140,7 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseViewModel<*>> : RxAppC
             )
             method.isAccessible = true
             result = method.invoke(null as Any?, typedArray) as Boolean
+            typedArray.recycle()
             method.isAccessible = false
             return result
         } catch (e: Exception) {
@@ -244,6 +245,7 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseViewModel<*>> : RxAppC
     override fun onDestroy() {
         super.onDestroy()
         AppManager.get().removeActivity(this)
+        dispose()
     }
 
 }

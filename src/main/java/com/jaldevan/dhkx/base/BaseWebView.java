@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -34,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.StringUtils;
 import com.jaldevan.dhkx.R;
 import com.jaldevan.dhkx.activity.CommonWebActivity;
+import com.jaldevan.dhkx.common.AppConfig;
 import com.jaldevan.dhkx.manager.AppManager;
 import com.jaldevan.dhkx.util.ActivityNavigator;
 import com.jaldevan.dhkx.util.AppUtils;
@@ -101,13 +103,12 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
 
 
     private void setCookies(String url) {
-        if (StringUtils.isEmpty(url)) {
+        if (StringUtils.isEmpty(url) || !isMallUrl(url)) {
             return;
         }
         try {
             CookieSyncManager.createInstance(context);
             CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.removeSessionCookie();
             cookieManager.setAcceptCookie(true);
 
             cookieManager.setCookie(url, "X-Download-Channel" + "=" + AppUtils.getDownloadChannel());
@@ -120,6 +121,15 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 是否商城自己的页面：应用的 Cookie 与设备请求头只给它们
+     */
+    private static boolean isMallUrl(String url) {
+        String domain = AppConfig.INSTANCE.getDomain();
+        String host = StringUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals(domain) || host.endsWith("." + domain));
     }
 
     public interface CanShareListener {
@@ -189,6 +199,7 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
             PermissionManager.getInstance().requestPermissions(AppManager.getInstance().getCurrentActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionCallback() {
                 @Override
                 public void onDenied(String permission) {
+                    cancelFileChooser();
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
                     builder.setTitle("温馨提示");
                     builder.setMessage("打开相册需要您提供设备读取权限");
@@ -205,6 +216,8 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
                     i.setType("image/*");
                     if (activity != null)
                         activity.startActivityForResult(Intent.createChooser(i, "选择图片"), FILECHOOSER_RESULTCODE);
+                    else
+                        cancelFileChooser();
                 }
             });
         } else {
@@ -213,8 +226,20 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
             i.setType("image/*");
             if (activity != null)
                 activity.startActivityForResult(Intent.createChooser(i, "选择图片"), FILECHOOSER_RESULTCODE);
+            else
+                cancelFileChooser();
         }
 
+    }
+
+    /**
+     * 选择器未能打开时，以空结果结束页面的本次文件选择
+     */
+    private void cancelFileChooser() {
+        if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
     }
 
     private String getSandboxPath() {
@@ -249,7 +274,7 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void enableMixedContent(WebSettings settings) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -262,7 +287,7 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
             enableMixedContent(webSettings);
         } catch (Exception ignored) {
         }
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.getSettings().setDomStorageEnabled(true);
         String cacheDirPath = MyApplication.getInstance().getCacheDir().getAbsolutePath();
         webView.getSettings().setAppCachePath(cacheDirPath);
@@ -568,10 +593,12 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
      */
     public void loadUrlWithReferer(String url, String referer) {
         Map<String, String> header = new HashMap<>();
-        header.put("X-App-Platform", "ANDROID");
-        header.put("X-App-Channel", AppUtils.getChannel());
-        header.put("X-Device-Name", AppUtils.getDeviceName());
-        header.put("X-Device-ID", "");
+        if (isMallUrl(url)) {
+            header.put("X-App-Platform", "ANDROID");
+            header.put("X-App-Channel", AppUtils.getChannel());
+            header.put("X-Device-Name", AppUtils.getDeviceName());
+            header.put("X-Device-ID", "");
+        }
         if (!StringUtils.isEmpty(referer)) {
             header.put("Referer", referer);
         }

@@ -103,7 +103,7 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
 
 
     private void setCookies(String url) {
-        if (StringUtils.isEmpty(url) || !isMallUrl(url)) {
+        if (!isMallUrl(url)) {
             return;
         }
         try {

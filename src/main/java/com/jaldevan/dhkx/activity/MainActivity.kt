@@ -89,15 +89,15 @@ class MainActivity : BaseActivity<MainBinding, BaseViewModel<*>>() {
             if (bean == null) return@checkVersion
             val cv = AppUtils.currentVersion()
             if (!AppUtils.isNewerVersion(bean.version, cv)) return@checkVersion
-            val builder = DownloadManager.b(this@MainActivity)
-                .b(resources.getString(R.string.app_name))
-                .d(bean.version)
-                .c(bean.url)
-                .E(R.drawable.log_icon)
-                .f(bean.force)
-                .b("dhkx.apk")
-                .a(bean.description)
-            builder.e().download()
+            val builder = DownloadManager.Builder(this@MainActivity)
+                .apkName(resources.getString(R.string.app_name))
+                .apkVersionName(bean.version)
+                .apkUrl(bean.url)
+                .smallIcon(R.drawable.log_icon)
+                .forcedUpgrade(bean.force)
+                .apkName("dhkx.apk")
+                .apkDescription(bean.description)
+            builder.build().download()
             if (!bean.force) {
                 PrefsStore.get().setLastCheckDate(SimpleDateFormat("yyyy-MM-dd").format(Date()))
             }

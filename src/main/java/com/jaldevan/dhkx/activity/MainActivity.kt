@@ -87,8 +87,7 @@ class MainActivity : BaseActivity<MainBinding, BaseViewModel<*>>() {
     private fun checkVersion() {
         VersionRepository.checkVersion { bean ->
             if (bean == null) return@checkVersion
-            val cv = AppUtils.currentVersion()
-            if (!AppUtils.isNewerVersion(bean.version, cv)) return@checkVersion
+            if (!AppUtils.isNewerVersion(bean.version, AppUtils.currentVersion())) return@checkVersion
             val builder = DownloadManager.Builder(this@MainActivity)
                 .apkName(resources.getString(R.string.app_name))
                 .apkVersionName(bean.version)

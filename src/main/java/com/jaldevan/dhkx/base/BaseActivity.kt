@@ -106,7 +106,7 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseViewModel<*>> : RxAppC
             val type = javaClass.genericSuperclass //获取该类的泛型父类
             if (type is ParameterizedType && type.actualTypeArguments[1] is Class<*>) {
                 modelClass =
-                    (type.actualTypeArguments[1] as Class<*>) as Class<VM>  //获取泛型父类中的第二个泛型类型
+                    type.actualTypeArguments[1] as Class<VM>  //获取泛型父类中的第二个泛型类型
             } else {
                 modelClass = BaseViewModel::class.java as Class<VM>
             }

@@ -368,8 +368,6 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
                     webViewListener.onPageLoading(pageLoading);
                 }
                 view.setMinimumHeight(view.getContentHeight());
-                String cH = "web重置内容高:" + view.getContentHeight() + "---实际高:" + view
-                        .getHeight() + "---url:" + url;
                 if (loadFinishListener != null) {
                     loadFinishListener.onPageFinished2();
                 }

@@ -38,7 +38,6 @@ public class JsonResponseConverter<T> implements Converter<T> {
         String bodyString = responseBody.string();
         Logger.log("服务端返回-->" + response.request().url().toString(), "--" + bodyString + "--" + clazz.toString());
         JSONObject json = new JSONObject(bodyString);
-        String requestId = json.optString("requestId", "");
         int code = json.optInt("code", 0);
 
         String data = json.optString("data", "");

@@ -83,7 +83,6 @@ public class MyApplication extends Application {
         instance = this;
         Utils.init(MyApplication.getInstance());
         SpUtil.init(this);
-        boolean agreeInfo = (boolean) SpUtil.get("agreeInfo", false);
         initOkGo();
     }
 

@@ -433,8 +433,8 @@ public class BaseWebView extends FrameLayout implements View.OnClickListener {
                 }
                 if (openInNewActivity) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("CommonWebActivity_WEBURL", url);
-                    bundle.putString("CommonWebActivity_referer", view.getUrl());
+                    bundle.putString(CommonWebActivity.COMMON_WEB_URL, url);
+                    bundle.putString(CommonWebActivity.COMMON_WEB_REFERER, view.getUrl());
                     ActivityNavigator.start(context, CommonWebActivity.class, false, bundle);
 
                     return true;
